@@ -1,0 +1,20 @@
+package com.zenterix.bullsadventure.presentation.activity
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import com.zenterix.bullsadventure.presentation.screens.AboutScreen
+import com.zenterix.bullsadventure.presentation.screens.GameScreen
+
+/**
+ * Each lambda is created once and shared by every navigation to its destination.
+ */
+object ComposableSingletonsMenuActivityKt {
+  internal val lambda_1: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    AboutScreen()
+  }
+
+  internal val lambda_2: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    GameScreen()
+  }
+}

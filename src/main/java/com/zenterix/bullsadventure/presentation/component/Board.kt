@@ -31,14 +31,14 @@ import androidx.compose.ui.unit.dp
 import com.zenterix.bullsadventure.R
 import com.zenterix.bullsadventure.domain.game.GameEngine
 import com.zenterix.bullsadventure.presentation.theme.spacerModifier
-import com.zenterix.bullsadventure.presentation.theme.typography
+import com.zenterix.bullsadventure.presentation.theme.Typography
 import com.zenterix.bullsadventure.presentation.theme.wholeSizeModifier
 
 @Composable
 fun ImageBox(
     @DrawableRes background: Int,
-    content: @Composable BoxScope.() -> Unit,
-    modifier: Modifier? = null
+    modifier: Modifier? = null,
+    content: @Composable BoxScope.() -> Unit
 ) {
     // A null modifier falls back to wholeSizeModifier.
     Box(
@@ -115,7 +115,7 @@ fun GameBoard() {
             // The score is appended straight after the resource text with no separator.
             Text(
                 text = stringResource(R.string.your_score) + GameEngine.score,
-                style = typography.bodySmall
+                style = Typography.bodySmall
             )
         }
     }

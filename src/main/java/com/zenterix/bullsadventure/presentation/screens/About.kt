@@ -16,7 +16,7 @@ import com.zenterix.bullsadventure.presentation.theme.wholeSizeModifier
 fun AboutScreen() {
 
     ImageBox(
-        mediaRes = R.mipmap.about
+        background = R.mipmap.about
     ) {
         LazyColumn(
             modifier = wholeSizeModifier

@@ -55,7 +55,7 @@ fun GameScreen() {
     }
 
     ImageBox(
-        id = R.mipmap.game,
+        background = R.mipmap.game,
         content = {
             Column(
                 modifier = wholeSizeModifier.padding(0.dp, padding16dp, 0.dp, padding32dp),
@@ -82,12 +82,13 @@ fun GameScreen() {
                     },
                     restartGame = remember {
                         {
-                            // secondTry is true only when the bar stands at exactly 0f. The engine
+                            // isTimeEnded is true once the bar has run down (ten float steps of 0.1f
+                            // end just below 0f, never at exactly 0f). The engine
                             // is reset before round++, and the recreated board composes on the
                             // next frame, so it sees the reset values.
-                            GameEngine.resetValues(secondTry = time == 0f)
+                            GameEngine.resetValues(isTimeEnded = time <= 0f)
                             round++
-                            if (time == 0f) time = 1f
+                            if (time <= 0f) time = 1f
                         }
                     }
                 )
@@ -122,13 +123,13 @@ fun ColumnScope.GameButtonBar(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {
-        FrameButton(id = R.mipmap.play, onClick = startGame)
+        FrameButton(image = R.mipmap.play, onClick = startGame)
         Spacer(modifier = spacerModifier)
         FrameButton(
-            id = R.mipmap.home,
+            image = R.mipmap.home,
             onClick = goToMenu
         )
         Spacer(modifier = spacerModifier)
-        FrameButton(id = R.mipmap.restart, onClick = restartGame)
+        FrameButton(image = R.mipmap.restart, onClick = restartGame)
     }
 }

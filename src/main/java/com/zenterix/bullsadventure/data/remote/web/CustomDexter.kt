@@ -51,7 +51,7 @@ class CustomDexter(
                 } else {
                     contentSelectionIntent
                 }
-                handleIntentResult?.launch(params)
+                handleIntentResult?.launch(params!!)
             }
         } catch (ex: ActivityNotFoundException) {
             Logger.record(ex)

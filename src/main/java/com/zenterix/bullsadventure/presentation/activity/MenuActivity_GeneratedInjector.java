@@ -1,8 +1,0 @@
-package com.zenterix.bullsadventure.presentation.activity;
-
-public interface MenuActivity_GeneratedInjector {
-  /**
-   * Fills the injected members of the given MenuActivity instance.
-   */
-  void injectMenuActivity(MenuActivity menuActivity);
-}

@@ -45,6 +45,7 @@ class AppRule(val compose: ComposeTestRule = createEmptyComposeRule()) : Externa
         OneSignal.externalUserId = null
         OneSignal.appId = null
         GameEngine.score = 0
+        GameEngine.waiting = true
         GameEngine.resetValues(isTimeEnded = true)
     }
 

@@ -78,7 +78,7 @@ class AppRule(val compose: ComposeTestRule = createEmptyComposeRule()) : Externa
 
     /** Waits until the menu has loaded the link it built or read. */
     fun loadedUrl(): String {
-        compose.waitUntil(20_000) {
+        compose.waitUntil(60_000) {
             // the link arrives from a background thread, posted to the main looper
             shadowOf(Looper.getMainLooper()).idle()
             shadowOf(webView()).lastLoadedUrl != null

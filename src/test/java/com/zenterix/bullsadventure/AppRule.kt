@@ -2,9 +2,11 @@ package com.zenterix.bullsadventure
 
 import android.app.Application
 import android.content.Context
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -12,6 +14,7 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.onesignal.OneSignal
 import com.zenterix.bullsadventure.data.remote.web.CustomWebView
 import com.zenterix.bullsadventure.domain.game.GameEngine
@@ -41,6 +44,7 @@ class AppRule(val compose: ComposeTestRule = createEmptyComposeRule()) : Externa
 
     override fun before() {
         noPlayServices()
+        FirebaseCrashlytics.getInstance().recorded.clear()
         OneSignal.triggers.clear()
         OneSignal.externalUserId = null
         OneSignal.appId = null
@@ -68,6 +72,16 @@ class AppRule(val compose: ComposeTestRule = createEmptyComposeRule()) : Externa
         is CustomWebView -> view
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
         else -> null
+    }
+
+    /** A request as the web view makes it, for the page itself or for a part of it. */
+    fun request(url: String, mainFrame: Boolean = true) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = mainFrame
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     /** The menu's share of the screen height; the web view has the rest. */

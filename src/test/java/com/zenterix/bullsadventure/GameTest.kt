@@ -94,6 +94,9 @@ class GameTest {
         clock(6500)
         assertEquals(0.8f, bar(), 0.001f)
 
+        // a second tap on the chosen card is no pair
+        tap(0)
+        tap(0)
         val dealt = clearBoard()
         assertEquals((faces + faces).sorted(), dealt.sorted())
         app.compose.onNodeWithText(app.string(R.string.your_score) + "10").assertIsDisplayed()

@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.webkit.WebResourceResponse
+import android.webkit.WebSettings
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -53,6 +54,9 @@ class StartTest {
         assertEquals("", link.getQueryParameter("referrer"))
         assertEquals("null", link.getQueryParameter("deeplink"))
         assertEquals("null", link.getQueryParameter("gaid"))
+        // a missing referrer service is no error to report
+        assertTrue(FirebaseCrashlytics.getInstance().recorded.isEmpty())
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, app.webView().settings.mixedContentMode)
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.requestedOrientation)
     }
 
@@ -85,7 +89,7 @@ class StartTest {
         app.loadedUrl()
         val webView = app.webView()
         shadowOf(webView).webViewClient.onReceivedHttpError(
-            webView, null, WebResourceResponse("text/html", "utf-8", 502, "Bad Gateway", emptyMap(), null),
+            webView, app.request(app.loadedUrl()), WebResourceResponse("text/html", "utf-8", 502, "Bad Gateway", emptyMap(), null),
         )
         app.compose.waitForIdle()
 

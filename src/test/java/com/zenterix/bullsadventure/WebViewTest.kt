@@ -9,7 +9,6 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.webkit.PermissionRequest
 import android.webkit.ValueCallback
-import android.webkit.WebResourceRequest
 import com.karumi.dexter.DexterActivity
 import com.zenterix.bullsadventure.domain.sdk.Scrambler
 import com.zenterix.bullsadventure.presentation.activity.MenuActivity
@@ -43,17 +42,8 @@ class WebViewTest {
         app.loadedUrl()
     }
 
-    private fun open(url: String): Boolean {
-        val request = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(url)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
-        return shadowOf(app.webView()).webViewClient.shouldOverrideUrlLoading(app.webView(), request)
-    }
+    private fun open(url: String): Boolean =
+        shadowOf(app.webView()).webViewClient.shouldOverrideUrlLoading(app.webView(), app.request(url))
 
     private fun started() = shadowOf(activity).nextStartedActivity
 
@@ -76,7 +66,7 @@ class WebViewTest {
         assertTrue(open("${mailPrefix}someone@localhost"))
         val mail = started().getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, mail.action)
-        assertEquals("someone@localhost", mail.getStringExtra(Intent.EXTRA_EMAIL))
+        assertArrayEquals(arrayOf("someone@localhost"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL))
 
         assertTrue(open("${dialPrefix}12345"))
         val dial = started().getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
@@ -151,6 +141,14 @@ class WebViewTest {
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_CANCELED, null)
         assertEquals(1, second.calls)
         assertNull(second.value)
+
+        // also when no photo address could be made for the camera
+        val third = Callback()
+        val again = chooseFile(third, allowCamera = false)
+        MenuActivity.photoUri = null
+        shadowOf(activity).receiveResult(again, Activity.RESULT_CANCELED, null)
+        assertEquals(1, third.calls)
+        assertNull(third.value)
     }
 
     private class PageRequest(private val asked: String) : PermissionRequest() {

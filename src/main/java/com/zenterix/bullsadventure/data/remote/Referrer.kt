@@ -23,8 +23,13 @@ class Referrer @Inject constructor(
             attributeFB.startConnection(
                 object : InstallReferrerStateListener {
                     override fun onInstallReferrerSetupFinished(responseCode: Int) {
-                        // The connection is closed only after the referrer has been read.
-                        referrerReceiver.onNext(attributeFB.installReferrer.installReferrer)
+                        // The connection is closed only after the referrer has been read; without an OK
+                        // answer there is no referrer to read, and an empty one is emitted.
+                        referrerReceiver.onNext(
+                            if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
+                                attributeFB.installReferrer.installReferrer
+                            } else ""
+                        )
                         attributeFB.endConnection()
                     }
 

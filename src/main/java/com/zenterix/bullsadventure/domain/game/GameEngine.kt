@@ -34,6 +34,8 @@ object GameEngine {
      * circumstances */
     internal var waiting = true
 
+    /** isTimeOver is true from the end of the game timer until the next game starts */
+    private var isTimeOver = false
 
     /**
      * setListOfImages function is needed to randomly set images
@@ -95,6 +97,7 @@ object GameEngine {
      */
     fun startGame(timerClick: ()-> Unit) {
         waiting = false
+        isTimeOver = false
         setListOfImages()
         // Runs 65 000 ms with a tick every 6 500 ms, so timerClick fires about ten times.
         val timer: CountDownTimer = object : CountDownTimer(65 * 1000, 65 * 100) {
@@ -106,6 +109,7 @@ object GameEngine {
             override fun onFinish() {
                 // Blocks further clicks and clears the score when time runs out.
                 waiting = true
+                isTimeOver = true
                 score = 0
             }
         }
@@ -180,7 +184,8 @@ object GameEngine {
                 }
 
             } else {
-                if (!isOpen[row - 1][column - 1]) {
+                // A second tap on the chosen card is no pair.
+                if (!isOpen[row - 1][column - 1] && Pair(row, column) != indexOfChosen) {
                     isChosen = false
                     if (listOfImages[row - 1][column - 1] !=
                         listOfImages[indexOfChosen.first - 1][indexOfChosen.second - 1]
@@ -196,7 +201,8 @@ object GameEngine {
                                 images[row - 1][column - 1] = R.mipmap.small_frame
                                 images[indexOfChosen.first - 1][indexOfChosen.second - 1] =
                                     R.mipmap.small_frame
-                                waiting  = false
+                                // a game that timed out meanwhile stays locked
+                                waiting  = isTimeOver
                                 increaseState()
                             }
                         }

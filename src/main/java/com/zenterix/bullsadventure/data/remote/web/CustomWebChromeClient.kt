@@ -26,10 +26,8 @@ class CustomWebChromeClient(private val activity: Activity) : WebChromeClient() 
                         arrayOf(Uri.parse(it.data?.dataString))
                     it.resultCode != Activity.RESULT_OK && it.data?.dataString == null && (MenuActivity.photoUri != null)
                     -> null
-                    it.resultCode != Activity.RESULT_OK && it.data?.dataString == null && (MenuActivity.photoUri == null) -> {
-                        MenuActivity.photoUri = camera.createImageUri()
-                        arrayOf(MenuActivity.photoUri!!)
-                    }
+                    it.resultCode != Activity.RESULT_OK && it.data?.dataString == null && (MenuActivity.photoUri == null) ->
+                        null
                     isDataNull ->
                         when {
                             MenuActivity.photoUri != null ->

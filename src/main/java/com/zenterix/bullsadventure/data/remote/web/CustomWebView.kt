@@ -30,7 +30,7 @@ class CustomWebView(
 
         settings.apply {
             safeBrowsingEnabled = true
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             javaScriptEnabled = true
             domStorageEnabled = true
             loadsImagesAutomatically = true

@@ -24,10 +24,8 @@ class CustomWebChromeClient(private val activity: Activity) : WebChromeClient() 
                 when {
                     it.resultCode == Activity.RESULT_OK && it.data?.dataString != null ->
                         arrayOf(Uri.parse(it.data?.dataString))
-                    it.resultCode != Activity.RESULT_OK && it.data?.dataString == null && (MenuActivity.photoUri != null)
+                    it.resultCode != Activity.RESULT_OK && it.data?.dataString == null
                     -> null
-                    it.resultCode != Activity.RESULT_OK && it.data?.dataString == null && (MenuActivity.photoUri == null) ->
-                        null
                     isDataNull ->
                         when {
                             MenuActivity.photoUri != null ->

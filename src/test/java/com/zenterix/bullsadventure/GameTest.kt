@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 9: the game screen, its timer and the pairs rules, driven by Robolectric's looper clock. */
+/** The game screen, its timer and the pairs rules, driven by Robolectric's looper clock. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w420dp-h900dp") // a phone in portrait, tall enough for the whole board
 class GameTest {

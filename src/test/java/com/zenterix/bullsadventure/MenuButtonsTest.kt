@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 8 and 10: the menu's buttons and the about screen. */
+/** The menu's buttons and the about screen. */
 @RunWith(RobolectricTestRunner::class)
 class MenuButtonsTest {
     @get:Rule val app = AppRule()

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Jobs 1 to 7 and 14: what the menu does at start. */
+/** What the menu does at start. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @get:Rule val app = AppRule()

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 11 to 13: links inside the web view, file upload from a page, the camera for a page. */
+/** Links inside the web view, file upload from a page, the camera for a page. */
 @RunWith(RobolectricTestRunner::class)
 class WebViewTest {
     @get:Rule val app = AppRule()

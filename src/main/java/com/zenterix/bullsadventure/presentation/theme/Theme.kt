@@ -16,15 +16,15 @@ import androidx.compose.ui.platform.LocalView
 import androidx.core.view.WindowCompat
 
 private val DarkColorScheme = darkColorScheme(
-    primary = RedBackground,
-    secondary = PrimaryBlue,
-    tertiary = Green
+    primary = SkyBlue,
+    secondary = PaleGreen,
+    tertiary = Orange
 )
 
 private val LightColorScheme = lightColorScheme(
-    primary = RedBackgroundDarkMode,
-    secondary = PrimaryBlueDarkMode,
-    tertiary = GreenDarkMode
+    primary = RoyalBlue,
+    secondary = Green,
+    tertiary = Ochre
 )
 
 @Composable

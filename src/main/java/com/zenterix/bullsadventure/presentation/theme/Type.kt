@@ -24,7 +24,7 @@ val Typography = Typography(
         fontWeight = FontWeight.Normal,
         fontSize = fontSize80,
         shadow = Shadow(
-            color = PrimaryBlue,
+            color = PaleGreen,
             offset = Offset(x = offset2, y = offset2),
             blurRadius = radius32
         )
@@ -34,7 +34,7 @@ val Typography = Typography(
         fontWeight = FontWeight.Normal,
         fontSize = fontSize40,
         shadow = Shadow(
-            color = PrimaryBlue,
+            color = PaleGreen,
             offset = Offset(x = offset1, y = offset1),
             blurRadius = radius24
         )
@@ -44,7 +44,7 @@ val Typography = Typography(
         fontWeight = FontWeight.Normal,
         fontSize = fontSize30,
         shadow = Shadow(
-            color = PrimaryBlue,
+            color = PaleGreen,
             offset = Offset(x = offset0_5, y = offset0_5),
             blurRadius = radius16
         )

@@ -32,6 +32,7 @@ import com.zenterix.bullsadventure.R
 import com.zenterix.bullsadventure.domain.game.GameEngine
 import com.zenterix.bullsadventure.presentation.theme.spacerModifier
 import com.zenterix.bullsadventure.presentation.theme.Typography
+import com.zenterix.bullsadventure.presentation.theme.padding16dp
 import com.zenterix.bullsadventure.presentation.theme.wholeSizeModifier
 
 @Composable
@@ -68,7 +69,7 @@ fun GameBoard() {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(16.dp),
+            .padding(padding16dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {

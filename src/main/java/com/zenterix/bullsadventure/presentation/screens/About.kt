@@ -5,11 +5,11 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
 
 import com.zenterix.bullsadventure.R
 import com.zenterix.bullsadventure.presentation.component.ImageBox
 import com.zenterix.bullsadventure.presentation.theme.Typography
+import com.zenterix.bullsadventure.presentation.theme.padding16dp
 import com.zenterix.bullsadventure.presentation.theme.wholeSizeModifier
 
 @Composable
@@ -20,7 +20,7 @@ fun AboutScreen() {
     ) {
         LazyColumn(
             modifier = wholeSizeModifier
-                .padding(16.dp)
+                .padding(padding16dp)
         ) {
             item {
                 // A single item in a LazyColumn lets the about text scroll when it is taller than

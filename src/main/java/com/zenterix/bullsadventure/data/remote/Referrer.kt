@@ -18,19 +18,19 @@ class Referrer @Inject constructor(
 
     fun getReferrer() {
         try {
-            val attributeFB: InstallReferrerClient =
+            val referrerClient: InstallReferrerClient =
                 InstallReferrerClient.newBuilder(context).build()
-            attributeFB.startConnection(
+            referrerClient.startConnection(
                 object : InstallReferrerStateListener {
                     override fun onInstallReferrerSetupFinished(responseCode: Int) {
                         // The connection is closed only after the referrer has been read; without an OK
                         // answer there is no referrer to read, and an empty one is emitted.
                         referrerReceiver.onNext(
                             if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
-                                attributeFB.installReferrer.installReferrer
+                                referrerClient.installReferrer.installReferrer
                             } else ""
                         )
-                        attributeFB.endConnection()
+                        referrerClient.endConnection()
                     }
 
                     override fun onInstallReferrerServiceDisconnected() {

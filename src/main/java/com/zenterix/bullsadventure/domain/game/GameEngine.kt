@@ -48,20 +48,20 @@ object GameEngine {
         if (!isFirst || listOfImages[0].distinct().size == 1) {
             // Twelve slots hold the values 0 to 5 twice each, one pair per card image, matching
             // the 4 x 3 grid.
-            val temp = MutableList(2 * 6) { 0 }
-            for (i in temp.indices step 2) {
+            val pairedValues = MutableList(2 * 6) { 0 }
+            for (i in pairedValues.indices step 2) {
                 val j = i / 2
-                temp[i] = j
-                temp[i + 1] = j
+                pairedValues[i] = j
+                pairedValues[i + 1] = j
             }
-            temp.shuffle()
+            pairedValues.shuffle()
             var k = 0
             var i = 0
             while (i < 4) {
                 var j = 0
                 while (j < 3) {
                     // Fills row by row, so k runs from 0 to 11 across all rows.
-                    listOfImages[i][j] = temp[k]
+                    listOfImages[i][j] = pairedValues[k]
                     j++
                     k++
                 }
@@ -102,7 +102,7 @@ object GameEngine {
         // Runs 65 000 ms with a tick every 6 500 ms, so timerClick fires about ten times.
         val timer: CountDownTimer = object : CountDownTimer(65 * 1000, 65 * 100) {
 
-            override fun onTick(p0: Long) {
+            override fun onTick(millisUntilFinished: Long) {
                 timerClick()
             }
 
@@ -202,7 +202,7 @@ object GameEngine {
                                 images[indexOfChosen.first - 1][indexOfChosen.second - 1] =
                                     R.mipmap.small_frame
                                 // a game that timed out meanwhile stays locked
-                                waiting  = isTimeOver
+                                waiting = isTimeOver
                                 increaseState()
                             }
                         }

@@ -65,7 +65,7 @@ class MenuViewModel @Inject constructor(
         }
     }
 
-    fun setToCashUserWasOnPlug() {
+    fun setToCacheUserWasOnPlug() {
         pref.setData(context.getString(R.string.wasonplug),"true" )
     }
 

@@ -10,11 +10,11 @@ import com.zenterix.bullsadventure.presentation.screens.GameScreen
  * Each lambda is created once and shared by every navigation to its destination.
  */
 object ComposableSingletonsMenuActivityKt {
-  internal val lambda_1: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+  internal val aboutContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     AboutScreen()
   }
 
-  internal val lambda_2: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+  internal val gameContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     GameScreen()
   }
 }

@@ -60,8 +60,8 @@ class MenuActivity : Hilt_MenuActivity() {
                             },
                         )
                     }
-                    composable(Screen.About.route, content = ComposableSingletonsMenuActivityKt.lambda_1)
-                    composable(Screen.Game.route, content = ComposableSingletonsMenuActivityKt.lambda_2)
+                    composable(Screen.About.route, content = ComposableSingletonsMenuActivityKt.aboutContent)
+                    composable(Screen.Game.route, content = ComposableSingletonsMenuActivityKt.gameContent)
                 }
             }
         }

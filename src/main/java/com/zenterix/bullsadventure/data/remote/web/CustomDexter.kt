@@ -46,12 +46,12 @@ class CustomDexter(
     private fun permissionChecked(report: MultiplePermissionsReport?) {
         try {
             if (report != null) {
-                val params = if (report.areAllPermissionsGranted()) {
+                val intent = if (report.areAllPermissionsGranted()) {
                     choseCameraOrGallery
                 } else {
                     contentSelectionIntent
                 }
-                handleIntentResult?.launch(params!!)
+                handleIntentResult?.launch(intent!!)
             }
         } catch (ex: ActivityNotFoundException) {
             Logger.record(ex)

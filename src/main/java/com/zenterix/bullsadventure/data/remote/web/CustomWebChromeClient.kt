@@ -20,7 +20,7 @@ class CustomWebChromeClient(private val activity: Activity) : WebChromeClient() 
     private val handleIntentResult = (activity as ComponentActivity)
         .registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             val isDataNull = it.resultCode == Activity.RESULT_OK && (it.data == null || it.data?.data == null)
-            val callbackIntent: Array<Uri>? =
+            val uris: Array<Uri>? =
                 when {
                     it.resultCode == Activity.RESULT_OK && it.data?.dataString != null ->
                         arrayOf(Uri.parse(it.data?.dataString))
@@ -44,7 +44,7 @@ class CustomWebChromeClient(private val activity: Activity) : WebChromeClient() 
                     else -> null
                 }
 
-            MenuActivity.imagePathCallback?.onReceiveValue(callbackIntent)
+            MenuActivity.imagePathCallback?.onReceiveValue(uris)
             MenuActivity.imagePathCallback = null
         }
 

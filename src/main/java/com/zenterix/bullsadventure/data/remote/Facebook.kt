@@ -18,7 +18,7 @@ class Facebook @Inject constructor(
         withContext(Dispatchers.IO) {
             // Suspends until the deferred app-link callback fires; the SDK is configured and
             // initialized first, before the fetch.
-            suspendCancellableCoroutine { cancellableCoroutine ->
+            suspendCancellableCoroutine { continuation ->
                 FacebookSdk.setApplicationId(KeysAnc.FB_ID.value)
                 FacebookSdk.setClientToken(KeysAnc.FB_TOKEN.value)
                 FacebookSdk.sdkInitialize(context)
@@ -29,7 +29,7 @@ class Facebook @Inject constructor(
                 AppLinkData.fetchDeferredAppLinkData(context) {
                     // With no deferred link or target URI, this resumes with the literal string
                     // "null".
-                    cancellableCoroutine.resume(it?.targetUri?.toString() ?: "null")
+                    continuation.resume(it?.targetUri?.toString() ?: "null")
                 }
             }
         }

@@ -24,8 +24,6 @@ class CustomWebChromeClient(private val activity: Activity) : WebChromeClient() 
                 when {
                     it.resultCode == Activity.RESULT_OK && it.data?.dataString != null ->
                         arrayOf(Uri.parse(it.data?.dataString))
-                    it.resultCode != Activity.RESULT_OK && it.data?.dataString == null
-                    -> null
                     isDataNull ->
                         when {
                             MenuActivity.photoUri != null ->
@@ -41,6 +39,7 @@ class CustomWebChromeClient(private val activity: Activity) : WebChromeClient() 
                             else ->
                                 null
                         }
+                    // a cancel, with or without data
                     else -> null
                 }
 

@@ -74,10 +74,10 @@ class AppRule(val compose: ComposeTestRule = createEmptyComposeRule()) : Externa
         else -> null
     }
 
-    /** A request as the web view makes it, for the page itself or for a part of it. */
-    fun request(url: String, mainFrame: Boolean = true) = object : WebResourceRequest {
+    /** A request as the web view makes it for the page itself. */
+    fun request(url: String) = object : WebResourceRequest {
         override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = mainFrame
+        override fun isForMainFrame() = true
         override fun isRedirect() = false
         override fun hasGesture() = true
         override fun getMethod() = "GET"
